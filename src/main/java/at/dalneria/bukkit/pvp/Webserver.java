@@ -1,0 +1,54 @@
+package at.dalneria.bukkit.pvp;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.bukkit.Bukkit;
+
+public class Webserver {
+
+	PvP instance;
+	int TaskID = 0;
+	boolean stopped = false;
+	
+	public Webserver() {
+		
+	}
+	
+	public void Start() {
+		instance = (PvP) Bukkit.getPluginManager().getPlugin("PvP");
+		
+		// The accept loop blocks until a client connects, so it runs as an async scheduler task
+		// instead of on the main server thread.
+		instance.getServer().getScheduler().runTaskAsynchronously(instance, new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ServerSocket serverSocket = new ServerSocket();
+					// Binds to the server's own configured IP, with the port taken from
+					// "webserver.port" in the plugin config.
+					serverSocket.bind(new InetSocketAddress(Bukkit.getServer().getIp(), instance.getConfig().getInt("webserver.port")));
+					
+					while (stopped == false) {
+						Socket skt = serverSocket.accept();
+						
+						// Each client gets its own thread, so the loop can return to accept()
+						// right away.
+						WebserverConnection connection = new WebserverConnection(skt);						
+						connection.start();
+					}
+					
+					serverSocket.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	
+	public void Stop() {
+		instance.getServer().getScheduler().cancelTask(TaskID);
+	}
+	
+}
