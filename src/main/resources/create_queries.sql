@@ -1,0 +1,13 @@
+CREATE TABLE IF NOT EXISTS pvp_kills (
+  ID INTEGER NOT NULL,
+  Killed VARCHAR(36),
+  KilledUUID VARCHAR(36),
+  Killer VARCHAR(36),
+  KillerUUID VARCHAR(36),
+  PVPArena INTEGER,
+  World VARCHAR(64),
+  X INTEGER,
+  Y INTEGER,
+  z INTEGER,
+  Time BIGINT
+)

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API's EntityType: each type knows the stand-in class it spawns.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ZOMBIE(Zombie.class), ARROW(Arrow.class), SNOWBALL(Snowball.class), FIREWORK(Firework.class);
+
+    private final Class<? extends Entity> type;
+
+    EntityType(Class<? extends Entity> type) {
+        this.type = type;
+    }
+
+    public Entity create() {
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
