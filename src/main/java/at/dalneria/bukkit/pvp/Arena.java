@@ -1,6 +1,7 @@
 package at.dalneria.bukkit.pvp;
 
 import at.dalneria.bukkit.pvp.apiconnection.Multiverse;
+import at.dalneria.bukkit.pvp.utils.Message;
 
 import com.google.common.io.Files;
 import com.onarandombox.MultiverseCore.api.MultiverseWorld;

@@ -1,5 +1,7 @@
 package at.dalneria.bukkit.pvp;
 
+import at.dalneria.bukkit.pvp.utils.Message;
+
 import com.google.common.io.Files;
 
 import java.io.BufferedReader;

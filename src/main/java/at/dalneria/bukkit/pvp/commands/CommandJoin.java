@@ -22,7 +22,7 @@ public class CommandJoin extends CommandBase {
 
                 // Store the last inventory
                 CommandJoin.this.getPlugin().lastInvBeforeJoin.remove(p.getName());
-                CommandJoin.this.getPlugin().lastInvBeforeJoin.put(p.getName(), p.getInventory());
+                CommandJoin.this.getPlugin().lastInvBeforeJoin.put(p.getName(), p.getInventory().getContents());
 
                 // Teleport the player
                 CommandJoin.this.getPlugin().teleportToArena(p, Integer.parseInt(args[0]), true);

@@ -49,7 +49,7 @@ public class InventoryClickEvent extends EventBase {
                         getPlugin().lastPosBeforeJoin.remove(p.getName());
                         getPlugin().lastPosBeforeJoin.put(p.getName(), p.getLocation());
                         getPlugin().lastInvBeforeJoin.remove(p.getName());
-                        getPlugin().lastInvBeforeJoin.put(p.getName(), p.getInventory());
+                        getPlugin().lastInvBeforeJoin.put(p.getName(), p.getInventory().getContents());
                         getPlugin().teleportToArena(p, getPlugin().lastArena.get(p.getName()), true);
                         getPlugin().giveBattleItems(p);
                         p.getLocation().getWorld().setTime(6000);

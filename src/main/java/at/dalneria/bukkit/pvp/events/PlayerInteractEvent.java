@@ -32,6 +32,8 @@ public class PlayerInteractEvent extends EventBase {
                             public void run() {
                                 getPlugin().lastPosBeforeJoin.remove(p.getName());
                                 getPlugin().lastPosBeforeJoin.put(p.getName(), p.getLocation());
+                                getPlugin().lastInvBeforeJoin.remove(p.getName());
+                                getPlugin().lastInvBeforeJoin.put(p.getName(), p.getInventory().getContents());
                                 getPlugin().teleportToArena(p, arenaid, true);
                                 getPlugin().giveBattleItems(p);
                                 p.getLocation().getWorld().setTime(6000);

@@ -142,6 +142,10 @@ public class DatabaseConfig {
     }
 
     public boolean getDatabaseConnectionState() {
+        // Is Database-Support even enabled?
+        if (this.db == null)
+            return false;
+
         try {
             // Returns false when the check itself throws SQLException.
             return this.db.checkConnection();

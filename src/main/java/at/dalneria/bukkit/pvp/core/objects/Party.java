@@ -1,5 +1,7 @@
 package at.dalneria.bukkit.pvp.core.objects;
 
+import at.dalneria.bukkit.pvp.api.PvPPlayer;
+
 import java.util.HashMap;
 
 import org.bukkit.entity.Player;
@@ -12,7 +14,7 @@ public class Party {
     private static HashMap<String, PvPPlayer> players = new HashMap();
 
     public static void createParty(Player admin){
-
+        Party.players.put(admin.getUniqueId().toString(), new PvPPlayer(admin));
     }
 
     public boolean isPlayerInParty(String playerId) {
