@@ -147,13 +147,13 @@ public class WebserverConnection extends Thread {
 		
 		String stats = "";
 		
-		// Only direct children of "stats" are read, and each key is used as a player name.
-		Object[] playerStats = loadStatsConfig().getConfigurationSection("stats").getKeys(false).toArray();
+		// stats.yml is kept by StatsConfig: each top-level key is a player's UUID.
+		Object[] playerStats = loadStatsConfig().getKeys(false).toArray();
 
 		for (int i = 0; i < playerStats.length; i++) {
 			String p = (String) playerStats[i];
-			int kills = loadStatsConfig().getInt("stats." + p + ".kills");
-			int deaths = loadStatsConfig().getInt("stats." + p + ".deaths");
+			int kills = loadStatsConfig().getInt(p + ".kills");
+			int deaths = loadStatsConfig().getInt(p + ".deaths");
 			
 			String tr = "<tr><td><img width=\"24\" height=\"24\" src=\"https://minotar.net/avatar/" + p + "/24.png\"></td>";
 			tr += "<td align=\"center\"><i>" + p + "</i></td>";

@@ -1,12 +1,11 @@
 package at.dalneria.bukkit.pvp.api;
 
 import at.dalneria.bukkit.pvp.Arena;
-import at.dalneria.bukkit.pvp.PvP;
+import at.dalneria.bukkit.pvp.utils.StatsConfig;
 
 import com.onarandombox.MultiverseCore.api.MultiverseWorld;
 import com.sk89q.worldedit.bukkit.selections.Selection;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -108,12 +107,8 @@ public class ArenaAPI {
 	 * @return Anzahl der Kills
 	 */
 	public int getKills(Player p){
-		// The plugin registered as "PvP" must be loaded and be a PvP instance, otherwise the cast
-		// or getConfig() fails.
-		PvP plugin = (PvP) Bukkit.getPluginManager().getPlugin("PvP");
-		// A missing stats entry reads as 0. The key embeds p through string concatenation, so it
-		// uses p's toString() form.
-		return plugin.getConfig().getInt("stats." + p + ".kills");
+		// A missing stats entry reads as 0.
+		return StatsConfig.getKills(p);
 	}
 	
 	/**
@@ -123,8 +118,6 @@ public class ArenaAPI {
 	 * @return Anzahl der Tode
 	 */
 	public int getDeaths(Player p){
-		PvP plugin = (PvP) Bukkit.getPluginManager().getPlugin("PvP");
-		// Same key scheme as getKills; only the last segment differs.
-		return plugin.getConfig().getInt("stats." + p + ".deaths");
+		return StatsConfig.getDeaths(p);
 	}
 }

@@ -1,5 +1,7 @@
 package at.dalneria.bukkit.pvp.api;
 
+import at.dalneria.bukkit.pvp.utils.StatsConfig;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
@@ -40,8 +42,8 @@ public class PvPPlayer extends PvPAPIObject {
      * @return The player's kills.
      */
     public int getKills() {
-        // Stats are keyed by UUID in the main config; a missing entry reads as 0.
-        return this.getPlugin().getConfig().getInt("stats." + this.__player.getUniqueId().toString() + ".kills");
+        // Stats are kept by StatsConfig; a missing entry reads as 0.
+        return StatsConfig.getKills(this.__player);
     }
 
     /**
@@ -49,7 +51,7 @@ public class PvPPlayer extends PvPAPIObject {
      * @return The player's deaths.
      */
     public int getDeaths() {
-        return this.getPlugin().getConfig().getInt("stats." + this.__player.getUniqueId().toString() + ".deaths");
+        return StatsConfig.getDeaths(this.__player);
     }
 
     /**

@@ -1,6 +1,7 @@
 package at.dalneria.bukkit.pvp.commands;
 
 import at.dalneria.bukkit.pvp.utils.Message;
+import at.dalneria.bukkit.pvp.utils.StatsConfig;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -9,9 +10,7 @@ public class CommandResetStats extends CommandBase {
     @Override
     public void execute(CommandSender sender, Command cmd, String label, final String[] args) {
         // Removes every player's stats at once and writes that to disk immediately.
-        this.getPlugin().getConfig().set("stats", null);
-        this.getPlugin().saveConfig();
-        this.getPlugin().reloadConfig();
+        StatsConfig.clear();
         sender.sendMessage(this.getPlugin().chatPrefix + Message.getMessage("admin.stats-reset"));
     }
 }

@@ -61,6 +61,19 @@ public class StatsConfig {
         stats.reloadConfig();
     }
 
+    // Removes the entry of the player with that UUID
+    public static void remove(String uuid) {
+        stats.getConfig().set(uuid, null);
+        stats.saveConfig();
+        stats.reloadConfig();
+    }
+
+    public static void clear() {
+        for (String uuid : stats.getConfig().getKeys(false)) {
+            remove(uuid);
+        }
+    }
+
     public static boolean isSet(Player p) {
         return stats.getConfig().isSet(p.getUniqueId().toString());
     }
