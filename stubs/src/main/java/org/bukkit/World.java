@@ -82,10 +82,18 @@ public class World {
     }
 
     public Entity spawnEntity(Location location, EntityType type) {
-        Entity entity = type.create();
-        entity.teleport(location);
-        entities.add(entity);
-        return entity;
+        return spawn(location, type.getEntityClass());
+    }
+
+    public <T extends Entity> T spawn(Location location, Class<T> type) {
+        try {
+            T entity = type.newInstance();
+            entity.teleport(location);
+            entities.add(entity);
+            return entity;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<Entity> getEntities() {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityType: each type knows the stand-in class it spawns.
+// Stand-in for the Bukkit API's EntityType: each type names the stand-in class it spawns.
 package org.bukkit.entity;
 
 public enum EntityType {
@@ -10,11 +10,7 @@ public enum EntityType {
         this.type = type;
     }
 
-    public Entity create() {
-        try {
-            return type.newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public Class<? extends Entity> getEntityClass() {
+        return type;
     }
 }

@@ -136,14 +136,9 @@ public class Player extends Entity implements CommandSender {
     }
 
     public <T extends Projectile> T launchProjectile(Class<T> type) {
-        try {
-            T projectile = type.newInstance();
-            projectile.setShooter(this);
-            projectile.teleport(getLocation());
-            return projectile;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        T projectile = getWorld().spawn(getLocation(), type);
+        projectile.setShooter(this);
+        return projectile;
     }
 
     public Inventory getOpenInventory() {
@@ -169,7 +164,10 @@ public class Player extends Entity implements CommandSender {
         return true;
     }
 
-    /** Damage from another entity; at no health left the player dies, killed by a player source. */
+    /**
+     * Damage from another entity; at no health left the player dies, killed by a player source,
+     * and the inventory is emptied.
+     */
     public void damage(double amount, Entity source) {
         health -= amount;
         if (health <= 0) {
@@ -181,6 +179,7 @@ public class Player extends Entity implements CommandSender {
                 }
             }
             call(new PlayerDeathEvent(this, drops, name + " died"));
+            inventory.clear();
         }
     }
 

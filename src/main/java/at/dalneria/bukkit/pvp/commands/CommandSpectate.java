@@ -20,6 +20,7 @@ public class CommandSpectate extends CommandBase {
                 CommandSpectate.this.getPlugin().lastPosBeforeJoin.remove(p.getName());
                 CommandSpectate.this.getPlugin().lastPosBeforeJoin.put(p.getName(), p.getLocation());
 
+                CommandSpectate.this.getPlugin().lastArena.put(p.getName(), Integer.parseInt(args[1]));
                 Arena arena = new Arena(Integer.parseInt(args[1]));
                 arena.Spectate(p);
 
