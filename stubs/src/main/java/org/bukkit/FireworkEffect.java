@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class FireworkEffect {
     public enum Type {
-        BALL, BALL_LARGE, STAR, BURST, CREEPER
+        BALL
     }
 
     private final Type type;
@@ -15,14 +15,6 @@ public final class FireworkEffect {
     private FireworkEffect(Type type, List<Color> colors) {
         this.type = type;
         this.colors = colors;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public List<Color> getColors() {
-        return colors;
     }
 
     public static Builder builder() {

@@ -26,7 +26,6 @@ public class Server {
     private final PluginManager pluginManager;
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ServicesManager servicesManager = new ServicesManager();
-    private String ip = "";
 
     public Server(File pluginsFolder) {
         this.pluginManager = new PluginManager(this, pluginsFolder);
@@ -87,12 +86,9 @@ public class Server {
         return servicesManager;
     }
 
+    /** No server-ip is set, so servers of the plug-in listen on this machine's loopback address. */
     public String getIp() {
-        return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
+        return "";
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {

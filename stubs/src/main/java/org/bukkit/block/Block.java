@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's Block: one position of a stand-in World.
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
@@ -37,9 +36,5 @@ public class Block {
             return new Sign(world.getSignLines(x, y, z));
         }
         return new BlockState();
-    }
-
-    public Location getLocation() {
-        return new Location(world, x, y, z);
     }
 }

@@ -2,7 +2,7 @@
 package org.bukkit.block;
 
 public enum BlockFace {
-    UP(0, 1, 0), DOWN(0, -1, 0);
+    DOWN(0, -1, 0);
 
     private final int modX;
     private final int modY;

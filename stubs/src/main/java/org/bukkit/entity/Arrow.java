@@ -5,10 +5,6 @@ public class Arrow extends Projectile {
     private boolean critical;
     private int knockbackStrength;
 
-    public boolean isCritical() {
-        return critical;
-    }
-
     public void setCritical(boolean critical) {
         this.critical = critical;
     }

@@ -27,8 +27,4 @@ public class EntityEquipment {
     public void setItemInHand(ItemStack item) {
         itemInHand = item;
     }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
-    }
 }

@@ -8,21 +8,8 @@ import org.bukkit.FireworkEffect;
 
 public class FireworkMeta {
     private final List<FireworkEffect> effects = new ArrayList<FireworkEffect>();
-    private int power;
 
     public void addEffect(FireworkEffect effect) {
         effects.add(effect);
-    }
-
-    public List<FireworkEffect> getEffects() {
-        return effects;
-    }
-
-    public int getPower() {
-        return power;
-    }
-
-    public void setPower(int power) {
-        this.power = power;
     }
 }
