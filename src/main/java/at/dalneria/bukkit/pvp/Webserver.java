@@ -11,6 +11,7 @@ public class Webserver {
 	PvP instance;
 	int TaskID = 0;
 	boolean stopped = false;
+	ServerSocket serverSocket;
 	
 	public Webserver() {
 		
@@ -21,11 +22,11 @@ public class Webserver {
 		
 		// The accept loop blocks until a client connects, so it runs as an async scheduler task
 		// instead of on the main server thread.
-		instance.getServer().getScheduler().runTaskAsynchronously(instance, new Runnable() {
+		TaskID = instance.getServer().getScheduler().runTaskAsynchronously(instance, new Runnable() {
 			@Override
 			public void run() {
 				try {
-					ServerSocket serverSocket = new ServerSocket();
+					serverSocket = new ServerSocket();
 					// Binds to the server's own configured IP, with the port taken from
 					// "webserver.port" in the plugin config.
 					serverSocket.bind(new InetSocketAddress(Bukkit.getServer().getIp(), instance.getConfig().getInt("webserver.port")));
@@ -41,14 +42,23 @@ public class Webserver {
 					
 					serverSocket.close();
 				} catch (Exception e) {
-					e.printStackTrace();
+					// Stop closes the socket, which ends a waiting accept()
+					if (!stopped)
+						e.printStackTrace();
 				}
 			}
-		});
+		}).getTaskId();
 	}
 	
 	public void Stop() {
+		stopped = true;
 		instance.getServer().getScheduler().cancelTask(TaskID);
+		try {
+			if (serverSocket != null)
+				serverSocket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 }

@@ -11,6 +11,8 @@ import at.dalneria.bukkit.pvp.core.objects.Party;
 import com.sk89q.worldedit.bukkit.selections.Selection;
 
 import java.io.File;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -113,13 +115,21 @@ public class ApiTest {
     }
 
     @Test
-    public void startJoinsTheServicesAndStopSavesKitSelections() {
+    public void startJoinsTheServicesAndStopSavesKitSelections() throws Exception {
         assertNotNull(PvP.getPvPDatabase());
         assertNotNull(PvP.getAPI());
         assertSame(server.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider(), PvP.__eco);
         Player p = player();
         plugin.getConfig().set("kit-players." + p.getUniqueId(), "warrior");
-        plugin.onDisable();
-        assertEquals("warrior", YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml")).getString("kit-players." + p.getUniqueId()));
+        server.getPluginManager().disablePlugin(plugin);
+        try {
+            assertEquals("warrior", YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml")).getString("kit-players." + p.getUniqueId()));
+            try (Socket page = new Socket("127.0.0.1", port)) {
+                fail("the stats page still answers");
+            } catch (ConnectException stopped) {
+            }
+        } finally {
+            server.getPluginManager().enablePlugin(plugin);
+        }
     }
 }

@@ -243,6 +243,7 @@ public class ArenaEventsTest {
         s.clickSlot(18);
         ticks(10);
         assertInArena(s);
+        assertFalse(plugin.spectating.contains(s.getName()));
         assertEquals(GameMode.SURVIVAL, s.getGameMode());
     }
 }

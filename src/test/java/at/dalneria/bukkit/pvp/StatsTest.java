@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import at.dalneria.bukkit.pvp.api.ArenaAPI;
 import at.dalneria.bukkit.pvp.api.PvPPlayer;
 
+import java.net.ConnectException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +46,18 @@ public class StatsTest {
         return p.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScore(text(id)).getScore();
     }
 
-    // The stats page as text, tags made single spaces
+    // The stats page as text, tags made single spaces; a plug-in started anew opens it a moment later
     private static String page() throws Exception {
-        try (Socket s = new Socket("127.0.0.1", port)) {
-            s.getOutputStream().write("GET / HTTP/1.0\r\n\r\n".getBytes());
-            return new Scanner(s.getInputStream(), "UTF-8").useDelimiter("\\A").next().replaceAll("(\\s*<[^>]*>\\s*)+", " ");
+        for (int tries = 1; ; tries++) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                s.getOutputStream().write("GET / HTTP/1.0\r\n\r\n".getBytes());
+                return new Scanner(s.getInputStream(), "UTF-8").useDelimiter("\\A").next().replaceAll("(\\s*<[^>]*>\\s*)+", " ");
+            } catch (ConnectException notYet) {
+                if (tries == 50) {
+                    throw notYet;
+                }
+                Thread.sleep(100);
+            }
         }
     }
 

@@ -25,11 +25,17 @@ public class BukkitScheduler {
         return id;
     }
 
-    public synchronized int runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-        Thread thread = new Thread(task, "async-task-" + nextId);
+    public synchronized BukkitTask runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
+        final int id = nextId++;
+        Thread thread = new Thread(task, "async-task-" + id);
         thread.setDaemon(true);
         thread.start();
-        return nextId++;
+        return new BukkitTask() {
+            @Override
+            public int getTaskId() {
+                return id;
+            }
+        };
     }
 
     public synchronized void cancelTask(int id) {

@@ -58,6 +58,7 @@ public class InventoryClickEvent extends EventBase {
                         getPlugin().lastArena.put(p.getName(), arena);
                         if (!getPlugin().ingame.contains(p.getName()))
                             getPlugin().ingame.add(p.getName());
+                        getPlugin().spectating.remove(p.getName());
                     }
                 }, 5L);
                 getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(getPlugin(), new Runnable() {
