@@ -68,10 +68,13 @@ public class StatsConfig {
         stats.reloadConfig();
     }
 
+    // Removes every player's entry and writes that once
     public static void clear() {
         for (String uuid : stats.getConfig().getKeys(false)) {
-            remove(uuid);
+            stats.getConfig().set(uuid, null);
         }
+        stats.saveConfig();
+        stats.reloadConfig();
     }
 
     public static boolean isSet(Player p) {
