@@ -13,6 +13,7 @@ import com.sk89q.worldedit.bukkit.selections.Selection;
 import java.io.File;
 import java.net.ConnectException;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -124,9 +125,15 @@ public class ApiTest {
         server.getPluginManager().disablePlugin(plugin);
         try {
             assertEquals("warrior", YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml")).getString("kit-players." + p.getUniqueId()));
-            try (Socket page = new Socket("127.0.0.1", port)) {
-                fail("the stats page still answers");
-            } catch (ConnectException stopped) {
+            // Refused once the accept loop has woken from the closed socket and let go of the port
+            for (int tries = 1; ; tries++) {
+                assertTrue("the stats page still answers", tries <= 50);
+                try (Socket page = new Socket("127.0.0.1", port)) {
+                } catch (ConnectException stopped) {
+                    break;
+                } catch (SocketException closing) {
+                }
+                Thread.sleep(100);
             }
         } finally {
             server.getPluginManager().enablePlugin(plugin);
