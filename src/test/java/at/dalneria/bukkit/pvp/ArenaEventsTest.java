@@ -25,12 +25,10 @@ public class ArenaEventsTest {
         start();
     }
 
-    // In arena 1 (x and z 10 to 14, on the ground) with the standard kit's sword in slot 0
+    // In arena 1 with the standard kit's sword in slot 0
     private static void assertInArena(Player p) {
-        Location l = p.getLocation();
         assertTrue(plugin.ingame.contains(p.getName()));
-        assertSame(world, l.getWorld());
-        assertTrue(l + "", l.getX() >= 10 && l.getX() <= 14 && l.getZ() >= 10 && l.getZ() <= 14 && l.getY() == 4);
+        assertInArena1(p);
         assertEquals(Material.IRON_SWORD, p.getInventory().getItem(0).getType());
     }
 

@@ -26,11 +26,6 @@ public class CommandsTest {
         start();
     }
 
-    static void assertInArena1(Player p) {
-        Location at = p.getLocation();
-        assertTrue(at.toString(), at.getWorld() == world && at.getX() >= 10 && at.getX() <= 14 && at.getZ() >= 10 && at.getZ() <= 14 && at.getY() == 4);
-    }
-
     @Test
     public void helpListsTheLinesThePlayerMayUse() {
         Player user = player("pvp.user");

@@ -1,5 +1,7 @@
 package at.dalneria.bukkit.pvp;
 
+import static org.junit.Assert.assertTrue;
+
 import at.dalneria.bukkit.pvp.utils.Arena;
 import at.dalneria.bukkit.pvp.utils.Message;
 
@@ -65,6 +67,12 @@ public final class TestServer {
         p.chat("/pvp 1");
         ticks(10);
         return p;
+    }
+
+    /** On the ground of arena 1, x and z 10 to 14. */
+    public static void assertInArena1(Player p) {
+        Location at = p.getLocation();
+        assertTrue(at.toString(), at.getWorld() == world && at.getX() >= 10 && at.getX() <= 14 && at.getZ() >= 10 && at.getZ() <= 14 && at.getY() == 4);
     }
 
     public static void ticks(int ticks) {
