@@ -2,9 +2,7 @@
 package code.husky;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 public abstract class Database {
 
@@ -16,22 +14,7 @@ public abstract class Database {
         return connection != null && !connection.isClosed();
     }
 
-    // Runs any statement (CREATE, INSERT, SELECT...): its ResultSet when it gives one, else null.
-    public ResultSet querySQL(String query) throws SQLException, ClassNotFoundException {
-        if (!checkConnection())
-            openConnection();
-        Statement statement = connection.createStatement();
-        if (statement.execute(query))
-            return statement.getResultSet();
-        statement.close();
-        return null;
-    }
-
-    public int updateSQL(String query) throws SQLException, ClassNotFoundException {
-        if (!checkConnection())
-            openConnection();
-        try (Statement statement = connection.createStatement()) {
-            return statement.executeUpdate(query);
-        }
+    public Connection getConnection() {
+        return connection;
     }
 }

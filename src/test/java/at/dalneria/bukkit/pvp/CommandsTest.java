@@ -3,6 +3,8 @@ package at.dalneria.bukkit.pvp;
 import static at.dalneria.bukkit.pvp.TestServer.*;
 import static org.junit.Assert.*;
 
+import at.dalneria.bukkit.pvp.utils.ConfigFile;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -181,6 +183,9 @@ public class CommandsTest {
             Files.write(de.toPath(), new String(Files.readAllBytes(de.toPath()), "UTF-8").replace(text("help.commands.leave"), "Arena verlassen").getBytes("UTF-8"));
             admin.chat("/pvp help");
             assertTrue(said(admin).contains("/pvp l - Arena verlassen"));
+            // A template with letters beyond ASCII is copied as it is
+            File umlauts = new ConfigFile("umlauts", "umlauts").getFile();
+            assertEquals("text: Gr\u00fc\u00dfe\n", new String(Files.readAllBytes(umlauts.toPath()), "UTF-8"));
         } finally {
             admin.chat("/pvp setlang en");
         }

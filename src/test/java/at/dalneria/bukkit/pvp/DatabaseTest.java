@@ -11,7 +11,12 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import at.dalneria.bukkit.pvp.utils.Arena;
+
+import com.sk89q.worldedit.bukkit.selections.Selection;
+
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -58,6 +63,9 @@ public class DatabaseTest {
 
     @Test
     public void killsAreRecordedInMysqlAndSqlite() throws Exception {
+        // An arena in a world whose name holds a quote, as world folders may
+        World other = server.createWorld("Bob's world");
+        new Arena(5).CreateArena(new Selection(new Location(other, 0, 4, 0), new Location(other, 2, 4, 2)));
         String[][] databases = {{MYSQL + "pvp\n", "jdbc:mariadb://127.0.0.1:3306/pvp"}, {"enable: true\ntype: sqlite\n", "jdbc:sqlite:" + new File(plugin.getDataFolder(), "pvp.db").getAbsolutePath()}};
         for (String[] database : databases) {
             assertTrue(database[0], reload(database[0]).contains(text("admin.config-reloaded-db-online")));
@@ -65,7 +73,10 @@ public class DatabaseTest {
                 db.createStatement().executeUpdate("DROP TABLE pvp_kills");
                 reload(null);
                 db.createStatement().executeUpdate("DELETE FROM pvp_kills");
-                Player killer = inArena(), victim = inArena();
+                Player killer = player("pvp.user"), victim = player("pvp.user");
+                killer.chat("/pvp 5");
+                victim.chat("/pvp 5");
+                ticks(10);
                 Location at = victim.getLocation();
                 victim.damage(20, killer);
                 PreparedStatement select = db.prepareStatement("SELECT Killed, Killer, KillerUUID, PVPArena, World, X, Y, z FROM pvp_kills WHERE KilledUUID = ?");
@@ -79,8 +90,8 @@ public class DatabaseTest {
                 assertEquals(victim.getName(), row.getString(1));
                 assertEquals(killer.getName(), row.getString(2));
                 assertEquals(killer.getUniqueId().toString(), row.getString(3));
-                assertEquals(1, row.getInt(4));
-                assertEquals("world", row.getString(5));
+                assertEquals(5, row.getInt(4));
+                assertEquals("Bob's world", row.getString(5));
                 assertEquals(at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ(), row.getInt(6) + " " + row.getInt(7) + " " + row.getInt(8));
                 assertFalse(row.next());
                 ticks(10);

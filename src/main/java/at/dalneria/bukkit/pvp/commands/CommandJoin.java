@@ -1,5 +1,8 @@
 package at.dalneria.bukkit.pvp.commands;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -54,7 +57,7 @@ public class CommandJoin extends CommandBase {
                 CommandJoin.this.getPlugin().setupPlayer(p);
 
                 // Check if everything gone fine
-                if(p.getInventory().getSize() <= 0) {
+                if(Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull)) {
                     CommandJoin.this.getPlugin().setupPlayer(p);
                 }
             }

@@ -2,6 +2,9 @@ package at.dalneria.bukkit.pvp.events;
 
 import at.dalneria.bukkit.pvp.utils.Arena;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -65,7 +68,7 @@ public class InventoryClickEvent extends EventBase {
                     @Override
                     public void run() {
                         getPlugin().setupPlayer(p);
-                        if (p.getInventory().getSize() > 0)
+                        if (Arrays.stream(p.getInventory().getContents()).anyMatch(Objects::nonNull))
                             return;
                         getPlugin().setupPlayer(p);
                     }

@@ -4,6 +4,9 @@ import at.dalneria.bukkit.pvp.PvP;
 import at.dalneria.bukkit.pvp.utils.PlayerFirework;
 import at.dalneria.bukkit.pvp.utils.StatsConfig;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.EntityType;
@@ -26,19 +29,19 @@ public class PlayerDeathEvent extends EventBase {
             getPlugin().getServer().getScheduler().runTaskAsynchronously(getPlugin(), new Runnable() {
                 @Override
                 public void run() {
-                    String killed_values = "'" + killed.getName() + "', '" + killed.getUniqueId().toString() + "'";
-                    String killer_values = "";
+                    String[] killed_values = {killed.getName(), killed.getUniqueId().toString()};
+                    String[] killer_values;
                     if(killer != null) {
-                        killer_values = "'" + killer.getName() + "', '" + killer.getUniqueId().toString() + "'";
+                        killer_values = new String[] {killer.getName(), killer.getUniqueId().toString()};
                     } else {
-                        killer_values = "'', ''";
+                        killer_values = new String[] {"", ""};
                     }
 
-                    String world_values = "'" + killed.getLocation().getWorld().getName() + "', " + killed.getLocation().getBlockX() + ", " + killed.getLocation().getBlockY() + ", " + killed.getLocation().getBlockZ();
+                    Object[] world_values = {killed.getLocation().getWorld().getName(), killed.getLocation().getBlockX(), killed.getLocation().getBlockY(), killed.getLocation().getBlockZ()};
 
-                    String time_value = String.valueOf(System.currentTimeMillis() / 1000);
+                    long time_value = System.currentTimeMillis() / 1000;
 
-                    PvP.getPvPDatabase().Query("INSERT INTO `pvp_kills`(`ID`, `Killed`, `KilledUUID`, `Killer`, `KillerUUID`, `PVPArena`, `World`, `X`, `Y`, `z`, `Time`) VALUES (0, " + killed_values + ", " + killer_values + ", " + getPlugin().lastArena.get(killed.getName()) +  ", " + world_values + ", " + time_value + ")");
+                    PvP.getPvPDatabase().Query("INSERT INTO `pvp_kills`(`ID`, `Killed`, `KilledUUID`, `Killer`, `KillerUUID`, `PVPArena`, `World`, `X`, `Y`, `z`, `Time`) VALUES (0, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", killed_values[0], killed_values[1], killer_values[0], killer_values[1], getPlugin().lastArena.get(killed.getName()), world_values[0], world_values[1], world_values[2], world_values[3], time_value);
                 }
             });
             if (getPlugin().getConfig().getBoolean("zombie-mode")) {
@@ -95,7 +98,7 @@ public class PlayerDeathEvent extends EventBase {
                 public void run() {
                     Player p = event.getEntity();
                     getPlugin().setupPlayer(p);
-                    if (p.getInventory().getSize() == 0)
+                    if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull))
                         getPlugin().setupPlayer(p);
                 }
             }, 10L);

@@ -1,5 +1,8 @@
 package at.dalneria.bukkit.pvp.events;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
@@ -15,9 +18,9 @@ public class PlayerMoveEvent extends EventBase {
             final Player p = event.getPlayer();
             p.getLocation().getWorld().setTime(6000);
             getPlugin().setupPlayer(p);
-            if (p.getInventory().getSize() == 0)
+            if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull))
                 getPlugin().giveBattleItems(p);
-            if (event.getTo().getY() == 0 || event.getTo().getY() == -1) {
+            if (event.getTo().getY() <= 0) {
                 getPlugin().teleportToArena(p, getPlugin().lastArena.get(p.getName()), false);
             }
             if (event.getTo().getBlock().getRelative(BlockFace.DOWN).getType().equals(Material.GOLD_BLOCK)) {

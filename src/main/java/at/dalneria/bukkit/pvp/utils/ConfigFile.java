@@ -6,9 +6,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -58,8 +59,9 @@ public class ConfigFile {
             if (defConfigStream != null) {
                 YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
                 this.config.setDefaults(defConfig);
+                defConfigStream.close();
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -67,9 +69,10 @@ public class ConfigFile {
     public void saveConfig() {
         if (this.config != null && this.configFile != null) {
             try {
-                // Save errors are caught and dropped; in-memory values stay as set.
+                // Save errors are caught and printed; in-memory values stay as set.
                 this.config.save(this.configFile);
             } catch (IOException ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -87,15 +90,17 @@ public class ConfigFile {
             try {
                 defConfigStream = new InputStreamReader(this.getPlugin().getResource(this.templateName), "UTF8");
                 if (defConfigStream != null) {
-                    OutputStream defConfigOutStream = null;
+                    Writer defConfigOutStream = null;
                     try {
-                        defConfigOutStream = new FileOutputStream(this.configFile);
+                        defConfigOutStream = new OutputStreamWriter(new FileOutputStream(this.configFile), "UTF8");
                         // Copies the template one character at a time until end of stream.
                         int data = defConfigStream.read();
                         while (data != -1) {
                             defConfigOutStream.write(data);
                             data = defConfigStream.read();
                         }
+                        defConfigOutStream.close();
+                        defConfigStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

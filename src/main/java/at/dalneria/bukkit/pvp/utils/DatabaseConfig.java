@@ -7,6 +7,7 @@ import code.husky.mysql.MySQL;
 import code.husky.sqlite.SQLite;
 
 import java.io.File;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import net.md_5.bungee.api.ChatColor;
@@ -154,8 +155,8 @@ public class DatabaseConfig {
         }
     }
 
-    // Handle queries (UPDATE and normal queries)
-    public void Query(String q) {
+    // Handle queries (UPDATE and normal queries); each ? in q takes the next of params
+    public void Query(String q, Object... params) {
 
         // Is Database-Support even enabled?
         if (this.db == null)
@@ -171,11 +172,16 @@ public class DatabaseConfig {
             // Check open connection
             if (this.db.checkConnection()) {
 
-                // Is UPDATE-Query or normal QUERY?
-                if (q.startsWith("UPDATE")) {
-                    this.db.updateSQL(q);
-                } else {
-                    this.db.querySQL(q);
+                try (PreparedStatement statement = this.db.getConnection().prepareStatement(q)) {
+                    for (int i = 0; i < params.length; i++)
+                        statement.setObject(i + 1, params[i]);
+
+                    // Is UPDATE-Query or normal QUERY?
+                    if (q.startsWith("UPDATE")) {
+                        statement.executeUpdate();
+                    } else {
+                        statement.execute();
+                    }
                 }
             } else {
                 PvP.getPlugin().getLogger().warning(ChatColor.RED + "Could not connect to database. Check the credentials.");
