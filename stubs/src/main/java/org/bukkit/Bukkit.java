@@ -41,10 +41,6 @@ public final class Bukkit {
         return server.getWorlds();
     }
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
     public static Player getPlayerExact(String name) {
         return server.getPlayerExact(name);
     }

@@ -86,7 +86,7 @@ public class Server {
         return servicesManager;
     }
 
-    /** No server-ip is set, so servers of the plug-in listen on this machine's loopback address. */
+    /** No server-ip is set: the server listens on every address of this machine. */
     public String getIp() {
         return "";
     }

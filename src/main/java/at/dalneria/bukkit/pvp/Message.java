@@ -5,7 +5,7 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -42,7 +42,9 @@ public final class Message
 						{
 							cfg = cfg + (char)ConfigStream.read();
 						}
-						Files.write(cfg, configFile, Charset.defaultCharset());
+						ConfigStream.close();
+						// Each byte became one char, which ISO-8859-1 writes back as that same byte
+						Files.write(cfg, configFile, StandardCharsets.ISO_8859_1);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

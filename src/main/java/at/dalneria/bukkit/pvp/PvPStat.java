@@ -14,6 +14,6 @@ public class PvPStat {
 	public PvPStat(String name, int kills, int deaths) {
 		Kills = kills;
 		Deaths = deaths;
-		Player = Bukkit.getPlayer(name);
+		Player = Bukkit.getPlayerExact(name);
 	}
 }

@@ -50,6 +50,10 @@ public class PvPStats {
 		config = YamlConfiguration.loadConfiguration(configFile);
 	}
 	
+	private void saveConfig() {
+		try {config.save(configFile);} catch (IOException e) {e.printStackTrace();}
+	}
+	
 	public void setup() {	
 		loadConfig();
 		writeConfig();
@@ -61,12 +65,14 @@ public class PvPStats {
 		writeConfig();
 		// Drops only this player's entry; resetAllStats clears the whole stats section.
 		config.set("stats." + playerName, null);
+		saveConfig();
 	}
 	
 	public void resetAllStats() {
 		loadConfig();
 		writeConfig();
 		config.set("stats", null);
+		saveConfig();
 	}
 	
 	public PvPStat loadStats(String playerName) {
@@ -90,12 +96,14 @@ public class PvPStats {
 		if(config.isSet("stats." + stat.Player.getName())){
 			config.set("stats." + stat.Player.getName() + ".kills", stat.Kills);
 			config.set("stats." + stat.Player.getName() + ".deaths", stat.Deaths);
+			saveConfig();
 			return true;
 		}
 		else {
 			config.createSection("stats." + stat.Player.getName());
 			config.set("stats." + stat.Player.getName() + ".kills", stat.Kills);
 			config.set("stats." + stat.Player.getName() + ".deaths", stat.Deaths);
+			saveConfig();
 			return false;
 		}
 	}

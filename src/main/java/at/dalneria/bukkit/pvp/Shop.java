@@ -35,6 +35,8 @@ public class Shop implements Listener
 	public void onInventoryClick(InventoryClickEvent event) {
 		final Player player = (Player) event.getWhoClicked();
 		ItemStack clicked = event.getCurrentItem();
+		// Only the shop's own slots sell; a click outside the window or below the shop buys nothing
+		if (clicked == null || event.getRawSlot() >= ShopInv.getSize()) clicked = new ItemStack(Material.AIR);
 	    Inventory inventory = event.getInventory();
 	    // The shop is recognised by its title only, so any inventory titled "PvP-Shop" is handled
 	    // here.

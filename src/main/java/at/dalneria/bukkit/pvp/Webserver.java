@@ -27,9 +27,10 @@ public class Webserver {
 			public void run() {
 				try {
 					serverSocket = new ServerSocket();
-					// Binds to the server's own configured IP, with the port taken from
-					// "webserver.port" in the plugin config.
-					serverSocket.bind(new InetSocketAddress(Bukkit.getServer().getIp(), instance.getConfig().getInt("webserver.port")));
+					// Binds to the server's own configured IP (every address when it is empty), with
+					// the port taken from "webserver.port" in the plugin config.
+					String ip = Bukkit.getServer().getIp();
+					serverSocket.bind(ip.isEmpty() ? new InetSocketAddress(instance.getConfig().getInt("webserver.port")) : new InetSocketAddress(ip, instance.getConfig().getInt("webserver.port")));
 					
 					while (stopped == false) {
 						Socket skt = serverSocket.accept();

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -47,9 +48,8 @@ public class WebserverConnection extends Thread {
 	 * client the page has ended.
 	 */
 	public void run() {
-		try {
+		try (Socket client = skt) {
 			Write(output);
-			skt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,8 +98,10 @@ public class WebserverConnection extends Thread {
 						while (ConfigStream.available() > 0) {
 							template_html += (char) ConfigStream.read();
 						}
+						ConfigStream.close();
 						
-						Files.write(template_html, TemplateConfigFile, Charset.defaultCharset());
+						// Each byte became one char, which ISO-8859-1 writes back as that same byte
+						Files.write(template_html, TemplateConfigFile, StandardCharsets.ISO_8859_1);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

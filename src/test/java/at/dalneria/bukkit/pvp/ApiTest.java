@@ -42,6 +42,14 @@ public class ApiTest {
         assertNull(p.getOpenInventory());
 
         PvP.__eco.depositPlayer(p, 190);
+        // A click outside the window, or on the player's own axe below the shop, sells nothing
+        p.getInventory().setItem(0, new ItemStack(Material.DIAMOND_AXE, 1));
+        new Shop().open(p);
+        p.clickSlot(-999);
+        assertNull(p.getOpenInventory());
+        new Shop().open(p);
+        p.clickSlot(9 + 27);
+        assertEquals(190, PvP.__eco.getBalance(p.getName()), 0);
         new Shop().open(p);
         p.clickSlot(0);
         assertTrue(p.hasPermission("pvp.shop.1"));

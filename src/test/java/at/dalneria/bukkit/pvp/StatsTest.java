@@ -2,13 +2,18 @@ package at.dalneria.bukkit.pvp;
 
 import static at.dalneria.bukkit.pvp.TestServer.*;
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeNotNull;
 
 import at.dalneria.bukkit.pvp.api.ArenaAPI;
 import at.dalneria.bukkit.pvp.api.PvPPlayer;
 
 import java.net.ConnectException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -47,9 +52,9 @@ public class StatsTest {
     }
 
     // The stats page as text, tags made single spaces; a plug-in started anew opens it a moment later
-    private static String page() throws Exception {
+    private static String page(String host) throws Exception {
         for (int tries = 1; ; tries++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
+            try (Socket s = new Socket(host, port)) {
                 s.getOutputStream().write("GET / HTTP/1.0\r\n\r\n".getBytes());
                 return new Scanner(s.getInputStream(), "UTF-8").useDelimiter("\\A").next().replaceAll("(\\s*<[^>]*>\\s*)+", " ");
             } catch (ConnectException notYet) {
@@ -112,9 +117,18 @@ public class StatsTest {
         assertEquals(1, arena.getDeaths(victim));
         assertEquals(1, sidebar(killer, "webserver-kills"));
         assertEquals(1, sidebar(victim, "webserver-deaths"));
-        String page = page();
+        String page = page("127.0.0.1");
         assertTrue(page.contains(" " + killer.getUniqueId() + " 1 0 "));
         assertTrue(page.contains(" " + victim.getUniqueId() + " 0 1 "));
+        // With no server-ip set, the page answers on the machine's other addresses too
+        InetAddress other = null;
+        for (NetworkInterface card : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(card.getInetAddresses())) {
+                other = address instanceof Inet4Address && !address.isLoopbackAddress() ? address : other;
+            }
+        }
+        assumeNotNull(other);
+        assertEquals(page, page(other.getHostAddress()));
     }
 
     @Test
@@ -125,10 +139,17 @@ public class StatsTest {
         admin.chat("/pvp deletestat " + killer.getUniqueId());
         assertEquals(0, new PvPPlayer(killer).getKills());
         assertEquals(1, new PvPPlayer(victim).getDeaths());
-        assertFalse(page().contains(killer.getUniqueId().toString()));
+        assertFalse(page("127.0.0.1").contains(killer.getUniqueId().toString()));
         admin.chat("/pvp resetstats");
         assertEquals(0, new PvPPlayer(victim).getDeaths());
         // No row is left after the table's header
-        assertTrue(page().endsWith(text("webserver-deaths") + " "));
+        assertTrue(page("127.0.0.1").endsWith(text("webserver-deaths") + " "));
+
+        // The older stats by player name keep what is saved until they are reset
+        PvPStats older = new PvPStats();
+        older.saveStats(new PvPStat(victim.getName(), 3, 2));
+        assertEquals(3, older.loadStats(victim.getName()).Kills);
+        older.resetAllStats();
+        assertEquals(0, older.loadStats(victim.getName()).Kills);
     }
 }

@@ -231,10 +231,14 @@ public class Player extends Entity implements CommandSender {
         }
     }
 
-    /** A click on a slot of the open inventory, or of the player's own without one open. */
+    /** A click on a raw slot of the open inventory view, or of the player's own without one open. */
     public void clickSlot(int rawSlot) {
         Inventory inv = openInventory != null ? openInventory : inventory;
-        call(new InventoryClickEvent(this, inv, rawSlot, inv.getItem(rawSlot)));
+        // Outside the window (a negative slot) no item is clicked; below an open inventory lie the
+        // player's own slots, the main rows and then the hotbar
+        int own = rawSlot - inv.getSize();
+        ItemStack item = rawSlot < 0 ? null : own < 0 ? inv.getItem(rawSlot) : inventory.getItem(own < 27 ? own + 9 : own - 27);
+        call(new InventoryClickEvent(this, inv, rawSlot, item));
     }
 
     /** Writes a sign at the block, as the player's sign editor does. */
