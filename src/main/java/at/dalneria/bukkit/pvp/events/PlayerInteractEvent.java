@@ -3,6 +3,9 @@ package at.dalneria.bukkit.pvp.events;
 import at.dalneria.bukkit.pvp.utils.CancelableTaskScheduler;
 import at.dalneria.bukkit.pvp.utils.Message;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Sign;
@@ -47,7 +50,7 @@ public class PlayerInteractEvent extends EventBase {
                             @Override
                             public void run() {
                                 getPlugin().setupPlayer(p);
-                                if (p.getInventory().getSize() == 0) {
+                                if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull)) {
                                     getPlugin().setupPlayer(p);
                                     getPlugin().giveBattleItems(p);
                                 }
