@@ -1,7 +1,6 @@
 package at.dalneria.bukkit.pvp.commands;
 
-import java.util.Arrays;
-import java.util.Objects;
+import at.dalneria.bukkit.pvp.utils.BukkitUtils;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -57,7 +56,7 @@ public class CommandJoin extends CommandBase {
                 CommandJoin.this.getPlugin().setupPlayer(p);
 
                 // Check if everything gone fine
-                if(Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull)) {
+                if(BukkitUtils.isInventoryEmpty(p)) {
                     CommandJoin.this.getPlugin().setupPlayer(p);
                 }
             }

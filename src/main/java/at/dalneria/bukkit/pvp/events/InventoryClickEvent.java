@@ -1,9 +1,7 @@
 package at.dalneria.bukkit.pvp.events;
 
 import at.dalneria.bukkit.pvp.utils.Arena;
-
-import java.util.Arrays;
-import java.util.Objects;
+import at.dalneria.bukkit.pvp.utils.BukkitUtils;
 
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
@@ -68,7 +66,7 @@ public class InventoryClickEvent extends EventBase {
                     @Override
                     public void run() {
                         getPlugin().setupPlayer(p);
-                        if (Arrays.stream(p.getInventory().getContents()).anyMatch(Objects::nonNull))
+                        if (!BukkitUtils.isInventoryEmpty(p))
                             return;
                         getPlugin().setupPlayer(p);
                     }

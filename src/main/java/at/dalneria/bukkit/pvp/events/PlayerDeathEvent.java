@@ -1,11 +1,9 @@
 package at.dalneria.bukkit.pvp.events;
 
 import at.dalneria.bukkit.pvp.PvP;
+import at.dalneria.bukkit.pvp.utils.BukkitUtils;
 import at.dalneria.bukkit.pvp.utils.PlayerFirework;
 import at.dalneria.bukkit.pvp.utils.StatsConfig;
-
-import java.util.Arrays;
-import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -98,7 +96,7 @@ public class PlayerDeathEvent extends EventBase {
                 public void run() {
                     Player p = event.getEntity();
                     getPlugin().setupPlayer(p);
-                    if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull))
+                    if (BukkitUtils.isInventoryEmpty(p))
                         getPlugin().setupPlayer(p);
                 }
             }, 10L);

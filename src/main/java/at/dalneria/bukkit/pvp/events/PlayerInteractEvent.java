@@ -1,10 +1,8 @@
 package at.dalneria.bukkit.pvp.events;
 
+import at.dalneria.bukkit.pvp.utils.BukkitUtils;
 import at.dalneria.bukkit.pvp.utils.CancelableTaskScheduler;
 import at.dalneria.bukkit.pvp.utils.Message;
-
-import java.util.Arrays;
-import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -50,7 +48,7 @@ public class PlayerInteractEvent extends EventBase {
                             @Override
                             public void run() {
                                 getPlugin().setupPlayer(p);
-                                if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull)) {
+                                if (BukkitUtils.isInventoryEmpty(p)) {
                                     getPlugin().setupPlayer(p);
                                     getPlugin().giveBattleItems(p);
                                 }

@@ -1,7 +1,6 @@
 package at.dalneria.bukkit.pvp.events;
 
-import java.util.Arrays;
-import java.util.Objects;
+import at.dalneria.bukkit.pvp.utils.BukkitUtils;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -18,7 +17,7 @@ public class PlayerMoveEvent extends EventBase {
             final Player p = event.getPlayer();
             p.getLocation().getWorld().setTime(6000);
             getPlugin().setupPlayer(p);
-            if (Arrays.stream(p.getInventory().getContents()).allMatch(Objects::isNull))
+            if (BukkitUtils.isInventoryEmpty(p))
                 getPlugin().giveBattleItems(p);
             if (event.getTo().getY() <= 0) {
                 getPlugin().teleportToArena(p, getPlugin().lastArena.get(p.getName()), false);
