@@ -30,7 +30,8 @@ public class Webserver {
 					// Binds to the server's own configured IP (every address when it is empty), with
 					// the port taken from "webserver.port" in the plugin config.
 					String ip = Bukkit.getServer().getIp();
-					serverSocket.bind(ip.isEmpty() ? new InetSocketAddress(instance.getConfig().getInt("webserver.port")) : new InetSocketAddress(ip, instance.getConfig().getInt("webserver.port")));
+					int port = instance.getConfig().getInt("webserver.port");
+					serverSocket.bind(ip.isEmpty() ? new InetSocketAddress(port) : new InetSocketAddress(ip, port));
 					
 					while (stopped == false) {
 						Socket skt = serverSocket.accept();
