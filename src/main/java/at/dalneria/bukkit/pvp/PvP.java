@@ -67,7 +67,7 @@ import org.bukkit.scoreboard.Scoreboard;
  */
 public class PvP extends JavaPlugin {
 
-    public static Economy __eco = null;
+    public static Economy economy = null;
 
     private static PvP plugin = null;
     private static PvPAPI api = null;
@@ -119,7 +119,7 @@ public class PvP extends JavaPlugin {
 
         RegisteredServiceProvider<Economy> economyProvider = this.getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
-            __eco = economyProvider.getProvider();
+            economy = economyProvider.getProvider();
         }
 
         api = new PvPAPI();

@@ -41,7 +41,7 @@ public class ApiTest {
         assertFalse(p.hasPermission("pvp.shop.1"));
         assertNull(p.getOpenInventory());
 
-        PvP.__eco.depositPlayer(p, 190);
+        PvP.economy.depositPlayer(p, 190);
         // A click outside the window, or on the player's own axe below the shop, sells nothing
         p.getInventory().setItem(0, new ItemStack(Material.DIAMOND_AXE, 1));
         new Shop().open(p);
@@ -49,11 +49,11 @@ public class ApiTest {
         assertNull(p.getOpenInventory());
         new Shop().open(p);
         p.clickSlot(9 + 27);
-        assertEquals(190, PvP.__eco.getBalance(p.getName()), 0);
+        assertEquals(190, PvP.economy.getBalance(p.getName()), 0);
         new Shop().open(p);
         p.clickSlot(0);
         assertTrue(p.hasPermission("pvp.shop.1"));
-        assertEquals(90, PvP.__eco.getBalance(p.getName()), 0);
+        assertEquals(90, PvP.economy.getBalance(p.getName()), 0);
         new Shop().open(p);
         p.clickSlot(1);
         assertTrue(p.hasPermission("pvp.shop.2"));
@@ -61,7 +61,7 @@ public class ApiTest {
         new Shop().open(p);
         p.clickSlot(3);
         assertFalse(p.hasPermission("pvp.shop.2"));
-        assertEquals(10, PvP.__eco.getBalance(p.getName()), 0);
+        assertEquals(10, PvP.economy.getBalance(p.getName()), 0);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ApiTest {
     public void startJoinsTheServicesAndStopSavesKitSelections() throws Exception {
         assertNotNull(PvP.getPvPDatabase());
         assertNotNull(PvP.getAPI());
-        assertSame(server.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider(), PvP.__eco);
+        assertSame(server.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider(), PvP.economy);
         Player p = player();
         plugin.getConfig().set("kit-players." + p.getUniqueId(), "warrior");
         server.getPluginManager().disablePlugin(plugin);

@@ -135,7 +135,7 @@ public class CommandsTest {
 
     @Test
     public void kitIsChosenBoughtOrRefused() throws Exception {
-        Economy eco = PvP.__eco;
+        Economy eco = PvP.economy;
         Player p = player("pvp.user");
         String key = "kit-players." + p.getUniqueId();
         p.chat("/pvp kit warrior");

@@ -9,14 +9,14 @@ import org.bukkit.entity.Player;
  * This class represents a Player using the PvP-Plugin.
  */
 public class PvPPlayer extends PvPAPIObject {
-    private Player __player = null;
+    private Player player = null;
 
     /**
      * Constructor of this class.
      * @param p An instance of the player.
      */
     public PvPPlayer(Player p) {
-        this.__player = p;
+        this.player = p;
     }
 
     /**
@@ -26,7 +26,7 @@ public class PvPPlayer extends PvPAPIObject {
     public PvPPlayer(String p) {
         // Only an exact, online name resolves; otherwise the player is null and the stat and kit
         // getters throw.
-        this.__player = Bukkit.getPlayerExact(p);
+        this.player = Bukkit.getPlayerExact(p);
     }
 
     /**
@@ -34,7 +34,7 @@ public class PvPPlayer extends PvPAPIObject {
      * @return An instance of the player.
      */
     public Player getPlayer() {
-        return this.__player;
+        return this.player;
     }
 
     /**
@@ -43,7 +43,7 @@ public class PvPPlayer extends PvPAPIObject {
      */
     public int getKills() {
         // Stats are kept by StatsConfig; a missing entry reads as 0.
-        return StatsConfig.getKills(this.__player);
+        return StatsConfig.getKills(this.player);
     }
 
     /**
@@ -51,7 +51,7 @@ public class PvPPlayer extends PvPAPIObject {
      * @return The player's deaths.
      */
     public int getDeaths() {
-        return StatsConfig.getDeaths(this.__player);
+        return StatsConfig.getDeaths(this.player);
     }
 
     /**
@@ -60,6 +60,6 @@ public class PvPPlayer extends PvPAPIObject {
      */
     public String getKit() {
         // A player with no entry gets the "standard" kit.
-        return this.getPlugin().getConfig().getString("kit-players." + this.__player.getUniqueId().toString(), "standard");
+        return this.getPlugin().getConfig().getString("kit-players." + this.player.getUniqueId().toString(), "standard");
     }
 }

@@ -34,10 +34,10 @@ public class CommandKit extends CommandBase {
             if(this.getPlugin().getConfig().contains("kits." + kit)) {
                 if(this.getPlugin().getConfig().getBoolean("kits." + kit + ".buyable")) {
                     double worth = this.getPlugin().getConfig().getDouble("kits." + kit + ".worth");
-                    if(PvP.__eco.has(pl, worth)) {
+                    if(PvP.economy.has(pl, worth)) {
                         // Money is withdrawn before the kit is recorded. The bought list keeps
                         // each kit name only once.
-                        PvP.__eco.withdrawPlayer(pl, worth);
+                        PvP.economy.withdrawPlayer(pl, worth);
 
                         this.getPlugin().getConfig().set("kit-players." + pl.getUniqueId().toString(), kit);
                         List<String> bought_kits = bought_kits_config.getConfig().getStringList(pl.getUniqueId().toString());

@@ -71,8 +71,8 @@ public class PlayerDeathEvent extends EventBase {
 
             if (getPlugin().getConfig().getBoolean("rewards.enable")) {
                 try {
-                    if (PvP.__eco != null) {
-                        PvP.__eco.depositPlayer(killer, getPlugin().getConfig().getDouble("rewards.kill"));
+                    if (PvP.economy != null) {
+                        PvP.economy.depositPlayer(killer, getPlugin().getConfig().getDouble("rewards.kill"));
                     }
                 } catch (NullPointerException npex) {
                 }
