@@ -119,14 +119,13 @@ public class Arena
 	public void Teleport(Player p, boolean showJoinMessage)
 	{
 		World arenaworld = Bukkit.getServer().getWorld(config.getString("arena.worldname"));
-		int x1, y1, x2, y2;
+		int x1, z1, x2, z2;
 		
 		x1 = config.getInt("arena.x1");
-		// y1 and y2 hold the z bounds. The stored y bounds are not read here because the height
-		// comes from the highest block.
-		y1 = config.getInt("arena.z1");
+		// The stored y bounds are not read here because the height comes from the highest block.
+		z1 = config.getInt("arena.z1");
 		x2 = config.getInt("arena.x2");
-		y2 = config.getInt("arena.z2");
+		z2 = config.getInt("arena.z2");
 		
 		int x = 0;
 		int z = 0;
@@ -140,7 +139,7 @@ public class Arena
 			// Each whole coordinate between the bounds, both included, has equal odds. For bounds
 			// 10 and 12 the span is 3, the rounded offset is 0, 1 or 2, and the result is 10, 11
 			// or 12.
-			z = Math.min(y1, y2) + (int)Math.round(-0.5 + (1 + Math.abs(y1 - y2))*Math.random());
+			z = Math.min(z1, z2) + (int)Math.round(-0.5 + (1 + Math.abs(z1 - z2))*Math.random());
 			y = arenaworld.getHighestBlockYAt(x, z);
 			p.teleport(new Location(arenaworld, x, y, z));
 			if(showJoinMessage)

@@ -63,10 +63,10 @@ public class ArenaAPI {
 	 * Erstellt eine Arena anhand einer WorldEdit Selektion
 	 * 
 	 * @see Arena#CreateArena(Selection)
-	 * @param seletion Die Selektion
+	 * @param selection Die Selektion
 	 */
-	public void createArena(Selection seletion){
-		arena.CreateArena(seletion);
+	public void createArena(Selection selection){
+		arena.CreateArena(selection);
 	}
 	
 	/**
