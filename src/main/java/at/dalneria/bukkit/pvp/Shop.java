@@ -46,7 +46,7 @@ public class Shop implements Listener
 	    	// A purchase grants its own tier and removes the other two in every currently loaded
 	    	// world.
 	    	if(clicked.getType()==Material.DIAMOND_AXE && charge(player, 100)){
-	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(Permission.class);
 	    	    Permission permission = permissionProvider.getProvider();
 	    		for (final World w : Bukkit.getWorlds()){
 	    			permission.playerAdd(w, player.getName(), "pvp.shop.1");
@@ -55,7 +55,7 @@ public class Shop implements Listener
 		    	}
 	    		
 	    	} else if(clicked.getType()==Material.IRON_AXE && charge(player, 80)){
-	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(Permission.class);
 	    	    Permission permission = permissionProvider.getProvider();
 		    	for (final World w : Bukkit.getWorlds()){
 		    		permission.playerRemove(w, player.getName(), "pvp.shop.1");
@@ -63,7 +63,7 @@ public class Shop implements Listener
 				    permission.playerRemove(w, player.getName(), "pvp.shop.3");
 		    	}
 	    	} else if(clicked.getType()==Material.BOW && charge(player, 75)){
-	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(Permission.class);
 	    	    Permission permission = permissionProvider.getProvider();
 	    		for (final World w : Bukkit.getWorlds()){
 		    		permission.playerRemove(w, player.getName(), "pvp.shop.1");
@@ -71,7 +71,7 @@ public class Shop implements Listener
 				    permission.playerAdd(w, player.getName(), "pvp.shop.3");
 	    		}
 	    	} else if(clicked.getType()==Material.GLASS){
-	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+	    		RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServicesManager().getRegistration(Permission.class);
 	    	    Permission permission = permissionProvider.getProvider();
 	    		for (final World w : Bukkit.getWorlds()){
 		    		permission.playerRemove(w, player.getName(), "pvp.shop.1");
@@ -103,14 +103,10 @@ public class Shop implements Listener
 	 * Must run before any sale can succeed. Returns whether an economy provider was found.
 	 */
 	public boolean setupEconomy() {
-        RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }
-        if (economy != null) {
-        	return true;
-        } else {
-        	return false;
-        }
+        return economy != null;
 	}
 }

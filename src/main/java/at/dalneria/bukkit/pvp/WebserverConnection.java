@@ -108,23 +108,17 @@ public class WebserverConnection extends Thread {
 				}
 			}
 		}
-		
-		return;
 	}
 	
 	private FileConfiguration loadStatsConfig() {
-		File configFile = null;
-		FileConfiguration config = null;
 		instance = (PvP) Bukkit.getPluginManager().getPlugin("PvP");
 
 		instance.reloadConfig();
 		
-		if(configFile == null) {
-			configFile = new File(instance.getDataFolder(), "stats.yml");
-		}
+		File configFile = new File(instance.getDataFolder(), "stats.yml");
 		
 		// Values from the bundled stats.yml act as defaults for keys that are missing on disk.
-		config = YamlConfiguration.loadConfiguration(configFile);
+		FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
  
         InputStream defConfigStream = instance.getResource("stats.yml");
 		

@@ -63,7 +63,7 @@ public class Arena {
             // Height comes from the highest block in the chosen column so the player isn't placed
             // underground; stored y1/y2 are not used here.
             int y = arenaworld.getHighestBlockYAt(x, z);
-            p.teleport(new Location(arenaworld, (double)x, (double)y, (double)z));
+            p.teleport(new Location(arenaworld, x, y, z));
             if (showJoinMessage) {
                 p.sendMessage(PvP.getPlugin().chatPrefix + Message.getMessage("notify-entered"));
             }

@@ -11,7 +11,7 @@ public class Party {
     /**
      * Static, so membership is shared across all Party instances; keys are player UUID strings.
      */
-    private static HashMap<String, PvPPlayer> players = new HashMap();
+    private static HashMap<String, PvPPlayer> players = new HashMap<String, PvPPlayer>();
 
     public static void createParty(Player admin){
         Party.players.put(admin.getUniqueId().toString(), new PvPPlayer(admin));
