@@ -144,12 +144,13 @@ public class WebserverConnection extends Thread {
 		String stats = "";
 		
 		// stats.yml is kept by StatsConfig: each top-level key is a player's UUID.
-		Object[] playerStats = loadStatsConfig().getKeys(false).toArray();
+		FileConfiguration statsConfig = loadStatsConfig();
+		Object[] playerStats = statsConfig.getKeys(false).toArray();
 
 		for (int i = 0; i < playerStats.length; i++) {
 			String p = (String) playerStats[i];
-			int kills = loadStatsConfig().getInt(p + ".kills");
-			int deaths = loadStatsConfig().getInt(p + ".deaths");
+			int kills = statsConfig.getInt(p + ".kills");
+			int deaths = statsConfig.getInt(p + ".deaths");
 			
 			String tr = "<tr><td><img width=\"24\" height=\"24\" src=\"https://minotar.net/avatar/" + p + "/24.png\"></td>";
 			tr += "<td align=\"center\"><i>" + p + "</i></td>";
