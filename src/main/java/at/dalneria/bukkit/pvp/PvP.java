@@ -138,8 +138,6 @@ public class PvP extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // Kit selections are kept in memory until now
-        this.saveConfig();
         webserver.Stop();
     }
 

@@ -10,7 +10,6 @@ import at.dalneria.bukkit.pvp.core.objects.Party;
 
 import com.sk89q.worldedit.bukkit.selections.Selection;
 
-import java.io.File;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -124,15 +122,12 @@ public class ApiTest {
     }
 
     @Test
-    public void startJoinsTheServicesAndStopSavesKitSelections() throws Exception {
+    public void startJoinsTheServicesAndStopClosesTheStatsPage() throws Exception {
         assertNotNull(PvP.getPvPDatabase());
         assertNotNull(PvP.getAPI());
         assertSame(server.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider(), PvP.economy);
-        Player p = player();
-        plugin.getConfig().set("kit-players." + p.getUniqueId(), "warrior");
         server.getPluginManager().disablePlugin(plugin);
         try {
-            assertEquals("warrior", YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml")).getString("kit-players." + p.getUniqueId()));
             // Refused once the accept loop has woken from the closed socket and let go of the port
             for (int tries = 1; ; tries++) {
                 assertTrue("the stats page still answers", tries <= 50);

@@ -3,6 +3,7 @@ package at.dalneria.bukkit.pvp;
 import static at.dalneria.bukkit.pvp.TestServer.*;
 import static org.junit.Assert.*;
 
+import at.dalneria.bukkit.pvp.api.PvPPlayer;
 import at.dalneria.bukkit.pvp.utils.ConfigFile;
 
 import java.io.File;
@@ -148,10 +149,13 @@ public class CommandsTest {
         assertEquals(50, eco.getBalance(p.getName()), 0);
         assertEquals("warrior", YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml")).getString(key));
 
+        // A page request reloads config.yml from disk
         p.chat("/pvp kit standard");
-        assertNull(plugin.getConfig().getString(key));
+        plugin.reloadConfig();
+        assertEquals("standard", new PvPPlayer(p).getKit());
         p.chat("/pvp kit warrior");
-        assertEquals("warrior", plugin.getConfig().getString(key));
+        plugin.reloadConfig();
+        assertEquals("warrior", new PvPPlayer(p).getKit());
         assertEquals(50, eco.getBalance(p.getName()), 0);
 
         p.chat("/pvp kit nothing");

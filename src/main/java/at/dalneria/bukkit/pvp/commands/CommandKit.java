@@ -19,9 +19,10 @@ public class CommandKit extends CommandBase {
         ConfigFile bought_kits_config = new ConfigFile("bought-kits", "blank");
 
         // A kit that was already bought is selected at no cost, before the standard and price
-        // checks. This selection is not saved to disk here.
+        // checks.
         if(bought_kits_config.getConfig().getStringList(pl.getUniqueId().toString()).contains(kit)) {
             this.getPlugin().getConfig().set("kit-players." + pl.getUniqueId().toString(), kit);
+            this.getPlugin().saveConfig();
             sender.sendMessage(this.getPlugin().chatPrefix + Message.getMessage("kit.bought"));
             return;
         }
@@ -29,6 +30,7 @@ public class CommandKit extends CommandBase {
         // Choosing "standard" removes the entry, which getKit then reads as "standard".
         if(kit.equalsIgnoreCase("standard")) {
             this.getPlugin().getConfig().set("kit-players." + pl.getUniqueId().toString(), null);
+            this.getPlugin().saveConfig();
             sender.sendMessage(this.getPlugin().chatPrefix + Message.getMessage("kit.bought"));
         } else {
             if(this.getPlugin().getConfig().contains("kits." + kit)) {

@@ -13,8 +13,7 @@ import org.bukkit.command.CommandSender;
 public class CommandReload extends CommandBase {
     @Override
     public void execute(CommandSender sender, Command cmd, String label, final String[] args) {
-        // Saving first keeps in-memory changes, such as kit selections, from being lost by the
-        // reload.
+        // Saving first keeps in-memory changes from being lost by the reload.
         this.getPlugin().saveConfig();
         this.getPlugin().reloadConfig();
 
